@@ -33,6 +33,6 @@ public final class BlackFilter
     if( (rgb&0x00ff0000)>(black_&0x00ff0000) ) return rgb;
     if( (rgb&0x00ff00)>(black_&0x00ff00) ) return rgb;
     if( (rgb&0x00ff)>(black_&0x00ff)  ) return rgb;
-    return 0;
+    return rgb&0xff000000;
   }
 }

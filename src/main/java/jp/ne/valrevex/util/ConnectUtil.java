@@ -171,6 +171,7 @@ public class ConnectUtil
         {
           System.err.println( "Error in ConnectInfo.connectURL():read" );
           e.printStackTrace();
+          ret=null;
         }
     }catch( Exception e )
     {
@@ -356,7 +357,7 @@ public class ConnectUtil
     
     for( int i=0;i<tokens.length;i++ )
     {
-      final String keyValue[]=tokens[i].split("=");
+      final String keyValue[]=tokens[i].split("=",2);
       if( keyValue.length==2 ) map.put(keyValue[0],keyValue[1]);
     }
     return map;
@@ -378,7 +379,7 @@ public class ConnectUtil
     
     for( int i=0;i<tokens.length;i++ )
     {
-      final String keyValue[]=tokens[i].split("=");
+      final String keyValue[]=tokens[i].split("=",2);
       if( keyValue.length==2 )
       {
         try

@@ -241,8 +241,11 @@ public final class ImageFuncs {
         }
 
         try {
-            // If the wait is interrupted, the images are returned possibly incomplete.
+            // If the wait is interrupted, the images are returned possibly incomplete and the
+            // thread keeps its interrupt status.
             mt.waitForAll();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
         }
 
@@ -267,8 +270,11 @@ public final class ImageFuncs {
         mt.addImage(outImage, 0);
 
         try {
-            // If the wait is interrupted, the image is returned possibly incomplete.
+            // If the wait is interrupted, the image is returned possibly incomplete and the
+            // thread keeps its interrupt status.
             mt.waitForAll();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
         }
 

@@ -52,9 +52,14 @@ public final class ImageLoader {
         if (in == null) {
             try {
                 // With the Component constructor applet_ is null, so this throws and control falls
-                // through to the file attempt. An image taken from the code base is returned
-                // without waiting for it to load.
-                return applet_.getImage(applet_.getCodeBase(), name);
+                // through to the file attempt. An image taken from the code base is waited for too.
+                Image img = applet_.getImage(applet_.getCodeBase(), name);
+                try {
+                    waitImageLoading(img);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
+                return img;
             } catch (Exception e) {
                 //アプレットからのロードが失敗したらファイルとしてロードしようとする
                 try {
@@ -115,7 +120,7 @@ public final class ImageLoader {
     public final Image loadImage(String fileName, int x, int y, int w, int h) {
         Image wholeImage = loadImage(fileName);
         // The crop is skipped when the rectangle is the entire image. The size check relies on
-        // loadImage having waited, which the code-base path does not do.
+        // loadImage having waited.
         if(x == 0 && y == 0
                 && wholeImage.getWidth(null) == w
                 && wholeImage.getHeight(null) == h)
@@ -153,12 +158,12 @@ public final class ImageLoader {
             int xNum, int yNum, Image[][] images) {
         Image wholeImage = loadImage(filename);
 
-        // Integer division drops any leftover strip, and the x offset is not subtracted. For width
-        // 100 and w 32 this gives 3 tiles.
+        // Integer division drops any leftover strip; the count starts at the offset. For width
+        // 100, x 8 and w 32 this gives 2 tiles.
         if(xNum == -1)
-            xNum = wholeImage.getWidth(component_) / w;
+            xNum = (wholeImage.getWidth(component_) - x) / w;
         if(yNum == -1)
-            yNum = wholeImage.getHeight(component_) / h;
+            yNum = (wholeImage.getHeight(component_) - y) / h;
 
         // With a caller-supplied array, tiles past its bounds are skipped and slots beyond the
         // tile count are left untouched.

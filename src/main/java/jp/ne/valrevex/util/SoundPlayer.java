@@ -403,11 +403,15 @@ public final class SoundPlayer {
      */
     public final void replayBgm() {
         // 現在のBGMが鳴っている場合のみ繰り返す
-        if (nowBgm_ >= 0) {
+        if (nowBgm_ >= 0 && playBgm_) {
             if (isBgmOnFrame_ == true) {
                 // Replays using nowBgmLooping_ from the last playBgm call.
                 setBgmFrame(bgmNames_[nowBgm_]);
             } else {
+                // A BGM chosen in frame mode has no clip yet: load it as playBgm does.
+                if (bgm_[nowBgm_] == null) {
+                    bgm_[nowBgm_] = loadAudioFile(bgmFileNames_[nowBgm_], false);
+                }
                 if (nowBgmLooping_) {
                     bgm_[nowBgm_].loop();
                 } else {
@@ -433,7 +437,8 @@ public final class SoundPlayer {
                     // In frame mode, stopping loads the page for NO_BGM_NAME ("non" + ".html")
                     // instead of stopping a clip.
                     setBgmFrame(NO_BGM_NAME);
-                } else {
+                } else if (bgm_[nowBgm_] != null) {
+                    // A BGM chosen in frame mode has no clip to stop.
                     bgm_[nowBgm_].stop();
                 }
             }
@@ -644,7 +649,10 @@ public final class SoundPlayer {
      * @param bgmNames BGMの名前配列
      */
     public final void setBgmNames(String[] bgmFileNames, String[] bgmNames) {
-        // Copies the arrays and clears all clips to null. nowBgm_ is left unchanged.
+        // Stops and forgets the current BGM, whose index points into the old list, then copies
+        // the arrays and clears all clips to null.
+        stopBgm();
+        nowBgm_ = -1;
         bgmFileNames_ = bgmFileNames.clone();
         bgmNames_ = bgmNames.clone();
         bgm_ = new AudioClip[bgmFileNames.length];

@@ -61,8 +61,8 @@ class ConnectUtilTest {
     String encoded = ConnectUtil.getUrlEncodedParameterString(map, "UTF-8");
     assertEquals("name=%E3%81%82+b&score=5", encoded);
     assertEquals(map, ConnectUtil.getUrlDecodedParameterMap(encoded, "UTF-8"));
-    // A piece without exactly one '=' is dropped.
-    assertEquals(Map.of("a", "1", "c", "%41"), ConnectUtil.getParameterMap("a=1&b&c=%41&d=&e=1=2"));
+    // A piece without '=' is dropped; a value may be empty or hold '='.
+    assertEquals(Map.of("a", "1", "c", "%41", "d", "", "e", "1=2"), ConnectUtil.getParameterMap("a=1&b&c=%41&d=&e=1=2"));
   }
 
   @Test

@@ -34,9 +34,9 @@ class ImageFuncsTest {
 
   @Test
   void blackFilterBlackensOnlyColoursAtOrBelowTheLimitInEveryChannel() throws Exception {
-    int[] out = filter(new BlackFilter(0x202020), 0xff101020, 0xff101030, 0xff301010, 0xffffffff);
-    assertEquals(0, out[0] & 0xffffff);
-    assertArrayEquals(new int[] {0xff101030, 0xff301010, 0xffffffff}, new int[] {out[1], out[2], out[3]});
+    int[] out = filter(new BlackFilter(0x202020), 0xff101020, 0xff101030, 0xff301010, 0xffffffff, 0x80101010);
+    // Blackened pixels keep their alpha: opaque stays opaque.
+    assertArrayEquals(new int[] {0xff000000, 0xff101030, 0xff301010, 0xffffffff, 0x80000000}, out);
   }
 
   @Test

@@ -29,8 +29,10 @@ class ImageLoaderTest {
     File dir = new File("src/test/resources/img/");
     ImageLoader fromApplet = new ImageLoader(TestSupport.applet(Map.of(), dir.toURI().toURL(), new ArrayList<>()));
     Image fromCodeBase = fromApplet.loadImage("tiles.png");
-    fromApplet.waitImageLoading(fromCodeBase);
+    // An image from the code base is loaded when it is returned, so a sheet of it splits too.
+    assertEquals(4, fromCodeBase.getWidth(null));
     assertArrayEquals(BOTTOM, java.util.Arrays.copyOfRange(pixels(fromCodeBase, 4, 2), 4, 8));
+    assertEquals(2, fromApplet.loadImages("tiles.png", 0, 0, 2, 1)[1].length);
   }
 
   @Test

@@ -139,6 +139,27 @@ class SoundPlayerTest {
   }
 
   @Test
+  void musicStopsAndReplaysAfterItsListIsReplacedOrFrameModeIsLeft() throws Exception {
+    player.setBgmNames(new String[] {"snd/hit.wav", "snd/hit.wav"}, new String[] {"title", "battle"});
+    record("bgm_", "title", "battle");
+    player.playBgm("battle", true);
+    player.setBgmNames(new String[] {"snd/hit.wav"}, new String[] {"title"});
+    player.stopBgm();
+    player.setPlayBgm(true);
+    assertEquals(List.of("battle.loop", "battle.stop"), calls);
+
+    // A BGM chosen in frame mode is loaded as a clip when it is replayed after frame mode.
+    player.setPlayBgmOnFrame(true);
+    player.setBgmFrameInfo("http://localhost/bgm/", "music");
+    player.playBgm("title", true);
+    player.setPlayBgmOnFrame(false);
+    player.stopBgm();
+    player.setPlayBgm(true);
+    assertNotNull(this.<AudioClip[]>get("bgm_")[0]);
+    assertEquals(List.of("http://localhost/bgm/title.html music"), shown);
+  }
+
+  @Test
   void musicOnAFrameShowsItsPageThroughTheAppletContext() {
     player.setPlayBgmOnFrame(true);
     player.setBgmFrameInfo("http://localhost/bgm/", "music");
