@@ -652,7 +652,7 @@ public final class SoundPlayer {
         // Stops and forgets the current BGM, whose index points into the old list, then copies
         // the arrays and clears all clips to null.
         stopBgm();
-        nowBgm_ = -1;
+        resetBgm();
         bgmFileNames_ = bgmFileNames.clone();
         bgmNames_ = bgmNames.clone();
         bgm_ = new AudioClip[bgmFileNames.length];
