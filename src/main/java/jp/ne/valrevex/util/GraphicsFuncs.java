@@ -26,13 +26,13 @@ public abstract class GraphicsFuncs {
         boolean isSelected = false;
         boolean isCursorMarked = false;
         // Any other colorId draws the same as GRAY.
-        if (colorId == 0) {
+        if (colorId == GRAY) {
             isSelected = false;
             isCursorMarked = false;
-        } else if (colorId == 1) {
+        } else if (colorId == WHITE) {
             isSelected = true;
             isCursorMarked = false;
-        } else if (colorId == 2) {
+        } else if (colorId == YELLOW) {
             isSelected = false;
             isCursorMarked = true;
         }
@@ -209,9 +209,9 @@ public abstract class GraphicsFuncs {
     public static String getColorHex(int color) {
         // Alpha bits are ignored, and each part is padded to two digits. Example: 0x0A0B0C gives
         // "0a0b0c" in lower case.
-        String red = Integer.toHexString((color & 16711680) >>> 16);
-        String green = Integer.toHexString((color & 65280) >>> 8);
-        String blue = Integer.toHexString(color & 255);
+        String red = Integer.toHexString((color & 0xff0000) >>> 16);
+        String green = Integer.toHexString((color & 0xff00) >>> 8);
+        String blue = Integer.toHexString(color & 0xff);
         if (red.length() == 1) {
             red = "0" + red;
         }
