@@ -42,7 +42,7 @@ public abstract class GraphicsFuncs {
     public static final void paintFrame(Graphics g, int x, int y, int w, int h, int frameWeight, boolean isSelected, boolean isCursorMarked, boolean isBlink) {
         // This pulse of -30 to 30 is added to cursor frames only. At 2 degrees per call it repeats
         // every 180 calls. Without blinking it is a fixed +30.
-        int colorD = (int) (30.0 * (isBlink ? Math.sin((double) (2 * frameCount++) * Math.PI / 180.0) : 1.0));
+        int colorD = (int) (30.0 * (isBlink ? Math.sin(2 * frameCount++ * Math.PI / 180.0) : 1.0));
         int frameWidth = w - 2 * frameWeight;
         int frameHeight = h - 2 * frameWeight;
         int xOffset = frameWeight / 2;
@@ -77,14 +77,12 @@ public abstract class GraphicsFuncs {
             g.drawLine(lineX, lineY = y + h - yOffset - i, lineX + frameWidth, lineY);
             g.drawLine(lineX = x + xOffset + i, lineY = y + frameWeight, lineX, lineY + frameHeight);
             g.drawLine(lineX = x + xOffset - i, lineY, lineX, lineY + frameHeight);
-            g.drawLine(lineX = x + w - yOffset + i, lineY, lineX, lineY + frameHeight);
-            g.drawLine(lineX = x + w - yOffset - i, lineY, lineX, lineY + frameHeight);
+            g.drawLine(lineX = x + w - xOffset + i, lineY, lineX, lineY + frameHeight);
+            g.drawLine(lineX = x + w - xOffset - i, lineY, lineX, lineY + frameHeight);
             --i;
         }
         i = frameWeight / 2;
         while (i >= 0) {
-            int arcX;
-            int arcY;
             int arcWidth;
             int c = 255 - i * 30;
             if (!isSelected && !isCursorMarked) {
@@ -106,9 +104,9 @@ public abstract class GraphicsFuncs {
             // smaller brighter ones are drawn over them. Example: with frameWeight 6 the widths
             // are 12, 10, 8, 6.
             g.fillArc(x + offset, y + offset, arcWidth = 2 * (frameWeight - offset), arcWidth, 90, 90);
-            g.fillArc(arcX = x + offset, arcY = y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 180, 90);
-            g.fillArc(arcX = x + w - 2 * frameWeight + offset, y + offset, arcWidth, arcWidth, 0, 90);
-            g.fillArc(arcX = x + w - 2 * frameWeight + offset, arcY = y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 270, 90);
+            g.fillArc(x + offset, y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 180, 90);
+            g.fillArc(x + w - 2 * frameWeight + offset, y + offset, arcWidth, arcWidth, 0, 90);
+            g.fillArc(x + w - 2 * frameWeight + offset, y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 270, 90);
             --i;
         }
         i = frameWeight / 2;
@@ -132,12 +130,10 @@ public abstract class GraphicsFuncs {
             }
             int offset = frameWeight - i;
             int arcWidth = 2 * (frameWeight - offset);
-            int arcX = x + offset;
-            int arcY = y + offset;
-            g.fillArc(arcX, arcY, arcWidth, arcWidth, 90, 90);
-            g.fillArc(arcX = x + offset, arcY = y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 180, 90);
-            g.fillArc(arcX = x + w - 2 * frameWeight + offset, arcY = y + offset, arcWidth, arcWidth, 0, 90);
-            g.fillArc(arcX = x + w - 2 * frameWeight + offset, arcY = y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 270, 90);
+            g.fillArc(x + offset, y + offset, arcWidth, arcWidth, 90, 90);
+            g.fillArc(x + offset, y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 180, 90);
+            g.fillArc(x + w - 2 * frameWeight + offset, y + offset, arcWidth, arcWidth, 0, 90);
+            g.fillArc(x + w - 2 * frameWeight + offset, y + h - 2 * frameWeight + offset, arcWidth, arcWidth, 270, 90);
             --i;
         }
     }
