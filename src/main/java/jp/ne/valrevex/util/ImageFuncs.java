@@ -92,10 +92,9 @@ public final class ImageFuncs {
             }
         }
 
-        //反転させたimage2を作成
+        //反転させた画像を作成
         MemoryImageSource mis = new MemoryImageSource(width, height, pixels, 0, width);
-        Image image2 = Toolkit.getDefaultToolkit().createImage(mis);
-        return image2;
+        return Toolkit.getDefaultToolkit().createImage(mis);
     }
 
     /**
@@ -153,8 +152,7 @@ public final class ImageFuncs {
         }else
             return null;
 
-        Image image2 = Toolkit.getDefaultToolkit().createImage(mis);
-        return image2;
+        return Toolkit.getDefaultToolkit().createImage(mis);
     }
 
     /**

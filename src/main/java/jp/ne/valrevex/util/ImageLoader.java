@@ -208,7 +208,7 @@ public final class ImageLoader {
      * @return 分割した画像の2次元配列
      */
     public final Image[][] loadImages(String filename, int x, int y, int w, int h) {
-        return loadImages(filename, x, y, w, h, -1, -1, (Image[][])null);
+        return loadImages(filename, x, y, w, h, -1, -1, null);
     }
 
     /**
