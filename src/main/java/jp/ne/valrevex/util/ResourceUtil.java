@@ -54,7 +54,7 @@ public final class ResourceUtil {
             }
 
             //読み込んだ行のすべては可変長にできるようArrayListにいれておく
-            ArrayList list = new ArrayList();
+            ArrayList<String> list = new ArrayList<String>();
             while(true){
                 String line = reader.readLine();
                 if(line == null)
@@ -63,7 +63,7 @@ public final class ResourceUtil {
             }
             // An empty file yields a zero-length array; null is returned only on error. Line
             // terminators are stripped.
-            return (String[])list.toArray(new String[list.size()]);
+            return list.toArray(new String[list.size()]);
         } catch (IOException ioe) {
             if(showException__)
                 ioe.printStackTrace();

@@ -542,8 +542,8 @@ public final class SoundPlayer {
         // Names already registered are dropped together with their file. The caller's soundNames
         // array is changed: matched entries become null. Duplicates within the new batch itself
         // are kept.
-        ArrayList fileList = new ArrayList();
-        ArrayList nameList = new ArrayList();
+        ArrayList<String> fileList = new ArrayList<String>();
+        ArrayList<String> nameList = new ArrayList<String>();
 
         for (int i = 0; i < soundNames.length; i++) {
             for (int j = 0; j < soundNames_.length; j++) {
@@ -558,8 +558,8 @@ public final class SoundPlayer {
             }
         }
 
-        soundNames = (String[]) nameList.toArray(new String[nameList.size()]);
-        soundFileNames = (String[]) fileList.toArray(new String[fileList.size()]);
+        soundNames = nameList.toArray(new String[nameList.size()]);
+        soundFileNames = fileList.toArray(new String[fileList.size()]);
 
         String[] newSoundFileNames = new String[soundFileNames_.length + soundFileNames.length];
 
@@ -667,8 +667,8 @@ public final class SoundPlayer {
     public final void addBgmNames(String[] bgmFileNames, String[] bgmNames) {
         // Same rules as addSoundNames: existing names are skipped, and the caller's bgmNames
         // entries that match become null.
-        ArrayList fileList = new ArrayList();
-        ArrayList nameList = new ArrayList();
+        ArrayList<String> fileList = new ArrayList<String>();
+        ArrayList<String> nameList = new ArrayList<String>();
 
         for (int i = 0; i < bgmNames.length; i++) {
             for (int j = 0; j < bgmNames_.length; j++) {
@@ -683,8 +683,8 @@ public final class SoundPlayer {
             }
         }
 
-        bgmNames = (String[]) nameList.toArray(new String[nameList.size()]);
-        bgmFileNames = (String[]) fileList.toArray(new String[fileList.size()]);
+        bgmNames = nameList.toArray(new String[nameList.size()]);
+        bgmFileNames = fileList.toArray(new String[fileList.size()]);
 
         String[] newBgmFileNames = new String[bgmFileNames_.length + bgmFileNames.length];
 
