@@ -132,9 +132,6 @@ public final class FlowString {
     // 色の変化フラグはデフォルトでtrue。
     grad_FLG = true;
 
-    // フォント設定（デフォルト）
-    this.font = ft;
-
   }
 
   /**
