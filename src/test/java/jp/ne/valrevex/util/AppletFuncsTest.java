@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Job 26. */
 class AppletFuncsTest {
 
   @Test

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16 to 18. Job 16 runs against the game-server stand-in in stubs/. */
+/** The login and data calls run against the game-server stand-in in stubs/. */
 class ConnectUtilTest {
 
   @Test

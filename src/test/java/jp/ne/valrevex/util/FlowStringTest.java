@@ -12,7 +12,6 @@ import java.awt.FontMetrics;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-/** Job 14. */
 class FlowStringTest {
 
   private static void move(FlowString fs, int times) {

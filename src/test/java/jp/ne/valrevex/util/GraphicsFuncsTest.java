@@ -10,7 +10,6 @@ import java.awt.FontMetrics;
 import java.awt.Point;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 and 13. */
 class GraphicsFuncsTest {
   private static final Color RED = Color.RED, BLUE = Color.BLUE;
 

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: words.properties and words_ja_JP.properties are test resources. */
+/** words.properties and words_ja_JP.properties are test resources. */
 class I18NTest {
 
   @Test

@@ -13,7 +13,7 @@ import java.awt.Image;
 import java.awt.image.ImageFilter;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 9: the filters and ImageFuncs. */
+/** The filters and ImageFuncs. */
 class ImageFuncsTest {
   private static final int RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff;
 

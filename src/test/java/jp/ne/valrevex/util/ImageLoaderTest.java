@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 and 11: img/tiles.png is 4x2, red green blue white over black gray yellow cyan. */
+/** img/tiles.png is 4x2, red green blue white over black gray yellow cyan. */
 class ImageLoaderTest {
   private static final int[] TOP = {0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffffff};
   private static final int[] BOTTOM = {0xff000000, 0xff808080, 0xffffff00, 0xff00ffff};

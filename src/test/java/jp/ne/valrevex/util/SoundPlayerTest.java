@@ -15,9 +15,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 24 and 25. snd/ holds hit.wav and the lists sound.txt (hit, miss) and bgm.txt (title,
- * battle). There is no sound device, so the tests read what the player registered and hand it
- * clips that record what they are told to do.
+ * snd/ holds hit.wav and the lists sound.txt (hit, miss) and bgm.txt (title, battle). There is
+ * no sound device, so the tests read what the player registered and hand it clips that record
+ * what they are told to do.
  */
 class SoundPlayerTest {
   private final List<String> shown = new ArrayList<>();

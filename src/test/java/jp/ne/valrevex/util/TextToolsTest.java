@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19 to 23: CTool, MineUtil, RandomTool, ResourceUtil and StringFuncs. */
+/** CTool, MineUtil, RandomTool, ResourceUtil and StringFuncs. */
 class TextToolsTest {
   private static final String NUMBER = "RYFGHLCBD";
   private static final String[] BASE = {"RYF", "GHLC", "BD"};
